@@ -117,6 +117,11 @@ public class Wallpaper extends AndroidLiveWallpaperService {
 		public void previewStateChange(boolean isPreview) {
 			SWHelper.IsPreviewState = isPreview;
 		}
+
+		@Override
+		public void iconDropped(int x, int y) {
+			// nothing to do when an icon is dropped on the home screen
+		}
 		
 		private void CheckWallpaperSceneAndTheme() {
 			String newSceneName = prefs.getString("prefActiveScene", "WindFarm");
