@@ -1,6 +1,5 @@
 package com.ralrilia.silhouetteWorld;
 
-import com.badlogic.gdx.graphics.g3d.Material;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
@@ -90,8 +89,6 @@ public class ForestSideWP extends CoreWallpaper {
 
 		ModelInstance treeClumpInstance = new ModelInstance(treeClumpModel);
 		treeClumpInstance.materials.get(0).set(ColorAttribute.createDiffuse(this.ActiveTheme.SilhouetteColor));
-		// Replacing material 0 with an empty Material discards the diffuse color set just above.
-		treeClumpInstance.materials.set(0, new Material());
 		
 		
 		

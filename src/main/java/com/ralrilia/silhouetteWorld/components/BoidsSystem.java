@@ -106,7 +106,7 @@ public class BoidsSystem extends Component implements Renderable3D
 		}
 
 		// move the chase target to the other side once the flock has come close enough to the current side
-		if ((ChaseTarget.x > 0 && flockAvgCenter.x > -3) || (ChaseTarget.x < 0 && flockAvgCenter.x < 3))
+		if ((ChaseTarget.x > 0 && flockAvgCenter.x > 3) || (ChaseTarget.x < 0 && flockAvgCenter.x < -3))
 		{
 			ChaseTarget = new Vector3(ChaseTarget.x > 0 ? -6 : 6, MathUtils.random(3f, 4f),
 					MathUtils.random(-5f, -10f));

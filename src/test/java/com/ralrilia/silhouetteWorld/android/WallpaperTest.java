@@ -12,10 +12,12 @@ import android.preference.PreferenceManager;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
 import com.badlogic.gdx.utils.Array;
 import com.ralrilia.libgdx.extension.GameObject;
 import com.ralrilia.libgdx.extension.components.Camera;
+import com.ralrilia.libgdx.extension.components.MeshRenderer;
 import com.ralrilia.silhouetteWorld.CoreWallpaper;
 import com.ralrilia.silhouetteWorld.ForestSideWP;
 import com.ralrilia.silhouetteWorld.GoneFishingWP;
@@ -63,10 +65,13 @@ public class WallpaperTest {
 		return host.frames(1);
 	}
 
+	private Array<GameObject> gameObjects() {
+		return ReflectionHelpers.getField(wallpaper().ActiveScene, "_gameObjects");
+	}
+
 	// Every scene sets up its camera first.
 	private float cameraX() {
-		Array<GameObject> objects = ReflectionHelpers.getField(wallpaper().ActiveScene, "_gameObjects");
-		Camera camera = objects.get(0).GetComponent(Camera.class);
+		Camera camera = gameObjects().get(0).GetComponent(Camera.class);
 		return camera.transform.GetLocalPosition().x;
 	}
 
@@ -110,13 +115,17 @@ public class WallpaperTest {
 
 	@Test
 	public void theSceneGetsTheThemeNamedInThePreferencesAndAnUnknownNameGetsDewDrops() {
-		start("WindFarm", "Paper", false);
+		start("ForestSide", "Paper", false);
 		built();
 		Color paper = new Color(234f / 255f, 240f / 255f, 241f / 255f, 1);
 		assertEquals(paper, wallpaper().ActiveTheme.SilhouetteColor);
-		ColorAttribute turbine = (ColorAttribute)wallpaper().assets.get("windturbine.g3db", Model.class).materials.get(0)
-			.get(ColorAttribute.Diffuse);
-		assertEquals(paper, turbine.color);
+		// every mesh of the scene, the tree clump among them, takes the silhouette colour
+		for (GameObject object : gameObjects()) {
+			for (MeshRenderer renderer : object.GetComponents(MeshRenderer.class)) {
+				ModelInstance instance = ReflectionHelpers.getField(renderer, "_modelInstance");
+				assertEquals(paper, ((ColorAttribute)instance.materials.get(0).get(ColorAttribute.Diffuse)).color);
+			}
+		}
 
 		prefs.edit().putString("prefActiveColorTheme", "NoSuchTheme").commit();
 		resume();
