@@ -46,10 +46,9 @@ public class WallpaperHost {
 		controller = Robolectric.buildService(Wallpaper.class).create();
 		service = controller.get();
 		engine = (AndroidWallpaperEngine)service.onCreateEngine();
-		// The system attaches each engine to its wrapper, whose preview flag isPreview() reads.
+		// The system attaches each engine to its wrapper, whose preview flag (false) isPreview() reads.
 		engineWrapper = allocate("android.service.wallpaper.WallpaperService$IWallpaperEngineWrapper");
 		ReflectionHelpers.setField(engine, "mIWallpaperEngine", engineWrapper);
-		preview(false);
 
 		SurfaceHolder holder = engine.getSurfaceHolder();
 		engine.onCreate(holder);
@@ -106,10 +105,8 @@ public class WallpaperHost {
 	/** The wallpaper is shown as a preview, or not; the engine reports it when it is shown again. */
 	public void preview (boolean on) {
 		ReflectionHelpers.setField(engineWrapper, "mIsPreview", on);
-		if (graphics != null) {
-			setVisible(false);
-			setVisible(true);
-		}
+		setVisible(false);
+		setVisible(true);
 	}
 
 	/** Posts the sticky battery broadcast that the wallpaper reads. */
