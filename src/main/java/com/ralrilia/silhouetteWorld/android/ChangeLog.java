@@ -8,6 +8,7 @@ package com.ralrilia.silhouetteWorld.android;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 
@@ -21,12 +22,14 @@ public class ChangeLog {
 	private static final String VERSION_MARK = "$ ";
 
 	private final Context context;
+	private final SharedPreferences prefs;
 	private final String lastVersion;
 	private final String thisVersion;
 
 	public ChangeLog(Context context) {
 		this.context = context;
-		lastVersion = PreferenceManager.getDefaultSharedPreferences(context).getString(VERSION_KEY, "");
+		prefs = PreferenceManager.getDefaultSharedPreferences(context);
+		lastVersion = prefs.getString(VERSION_KEY, "");
 		String version;
 		try {
 			version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
@@ -48,7 +51,7 @@ public class ChangeLog {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// Acknowledged: the dialog does not come again until the version changes.
-						PreferenceManager.getDefaultSharedPreferences(context).edit().putString(VERSION_KEY, thisVersion).apply();
+						prefs.edit().putString(VERSION_KEY, thisVersion).apply();
 					}
 				})
 				.setNegativeButton(R.string.changelog_show_full, new DialogInterface.OnClickListener() {
