@@ -368,5 +368,13 @@ public class ComponentsTest
 			flights.add(flight(plane));
 		}
 		assertEquals(Set.of(1f, 2f, 3f, 4f), flights);
+
+		// with no clip set yet, the first update starts Flight2
+		ModelInstance unset = new ModelInstance(model);
+		AnimatedMeshRenderer first = add(AnimatedMeshRenderer.class);
+		first.SetModelInstance(unset);
+		first.Update();
+		first.Update();
+		assertEquals(2, flight(unset), 0);
 	}
 }

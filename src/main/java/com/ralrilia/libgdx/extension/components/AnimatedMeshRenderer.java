@@ -59,9 +59,9 @@ public class AnimatedMeshRenderer extends Component implements Renderable3D
 		// Throws if SetModelInstance has not been called, since the controller is created only
 		// there.
 		_animController.update(Gdx.graphics.getDeltaTime());
-		// A loop count of zero means the clip set with one loop has finished, so the next clip is
-		// started.
-		if(_animController.current.loopCount == 0) {
+		// No clip yet, or a loop count of zero meaning the clip set with one loop has finished, so
+		// the next clip is started.
+		if(_animController.current == null || _animController.current.loopCount == 0) {
 
 			SetAnimationClip("Plane|Flight"+_currentAnim);
 			// The number is drawn from 1 to the animation count inclusive, and is used only when
