@@ -25,8 +25,8 @@ public final class GameObject implements Disposable
 			_components.add(newComponent);
 		} catch (Exception e) {
 			// Any failure, including a missing (GameObject, Transform) constructor or an exception
-			// thrown by it, is logged here and the caller receives null.
-			Gdx.app.error(TAG, "Invalid component type " + componentType);
+			// thrown by it, is logged here with its cause and the caller receives null.
+			Gdx.app.error(TAG, "Invalid component type " + componentType, e);
 		}
 		return newComponent;
 	}

@@ -201,7 +201,6 @@ public class BoidsSystem extends Component implements Renderable3D
 			// at different moments.
 			if (_timeTillNextChange < 0)
 			{
-				_flap = MathUtils.randomBoolean();
 				chaseTarget.add(ChaseTargetOffset).sub(LastPosition);
 				flockCenter.sub(LastPosition);
 				flockVelocity.sub(Velocity);

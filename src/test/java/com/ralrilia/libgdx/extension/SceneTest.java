@@ -66,7 +66,7 @@ public class SceneTest
 	{
 		GameObject go = new GameObject();
 		assertNull(go.AddComponent(NoComponentConstructor.class));
-		verify(app).error(eq("GameObject"), anyString());
+		verify(app).error(eq("GameObject"), anyString(), any(NoSuchMethodException.class));
 		assertEquals(0, go.GetComponents(Component.class).size);
 	}
 
