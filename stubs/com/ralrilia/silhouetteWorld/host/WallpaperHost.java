@@ -102,11 +102,16 @@ public class WallpaperHost {
 		}
 	}
 
+	/** Hides the wallpaper and shows it again, as the home screen does when the user comes back. */
+	public void resume () {
+		setVisible(false);
+		setVisible(true);
+	}
+
 	/** The wallpaper is shown as a preview, or not; the engine reports it when it is shown again. */
 	public void preview (boolean on) {
 		ReflectionHelpers.setField(engineWrapper, "mIsPreview", on);
-		setVisible(false);
-		setVisible(true);
+		resume();
 	}
 
 	/** Posts the sticky battery broadcast that the wallpaper reads. */

@@ -75,11 +75,6 @@ public class WallpaperTest {
 		return camera.transform.GetLocalPosition().x;
 	}
 
-	private void resume() {
-		host.setVisible(false);
-		host.setVisible(true);
-	}
-
 	@Test
 	public void firstStartWritesTheDefaultsAndRendersWindFarm() {
 		start(null, null, false);
@@ -128,7 +123,7 @@ public class WallpaperTest {
 		}
 
 		prefs.edit().putString("prefActiveColorTheme", "NoSuchTheme").commit();
-		resume();
+		host.resume();
 		assertEquals(new Color(0f, 36f / 255f, 52f / 255f, 1), wallpaper().ActiveTheme.SilhouetteColor);
 	}
 
@@ -138,17 +133,17 @@ public class WallpaperTest {
 		built();
 		CoreWallpaper first = wallpaper();
 		prefs.edit().putBoolean("prefEnableParallax", false).commit();
-		resume();
+		host.resume();
 		assertSame(first, wallpaper());
 		assertFalse(SWHelper.Parallax);
 
 		prefs.edit().putString("prefActiveColorTheme", "Blister").commit();
-		resume();
+		host.resume();
 		CoreWallpaper second = wallpaper();
 		assertNotSame(first, second);
 
 		prefs.edit().putString("prefActiveScene", "Urban").commit();
-		resume();
+		host.resume();
 		assertSame(UrbanWP.class, wallpaper().getClass());
 		assertNotSame(second, wallpaper());
 	}
@@ -174,7 +169,7 @@ public class WallpaperTest {
 		host.frames(1);
 		assertEquals(0.29f - 0.1f, cameraX(), 1e-4f);
 		prefs.edit().putBoolean("prefEnableParallax", false).commit();
-		resume();
+		host.resume();
 		host.frames(1);
 		assertEquals(0.29f, cameraX(), 1e-4f);
 	}
