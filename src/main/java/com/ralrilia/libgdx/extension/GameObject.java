@@ -18,10 +18,10 @@ public final class GameObject implements Disposable
 	public <T extends Component> T AddComponent (Class<T> componentType)
 	{
 		T newComponent = null;
-		try {Class[] ArgList = {GameObject.class, Transform.class};
+		try {
 			// The component is added only after construction succeeds, so a failed component is
 			// never attached.
-			newComponent = componentType.getDeclaredConstructor(ArgList).newInstance(this,transform);
+			newComponent = componentType.getDeclaredConstructor(GameObject.class, Transform.class).newInstance(this,transform);
 			_components.add(newComponent);
 		} catch (Exception e) {
 			// Any failure, including a missing (GameObject, Transform) constructor or an exception
@@ -48,11 +48,9 @@ public final class GameObject implements Disposable
 
 	public <T> T GetComponent (Class<T> componentType)
 	{
-		T component;
 		// Returns the first attached match in insertion order, or null when none is attached.
-		for(Component componentCandidate : _components) if(componentType.isInstance(componentCandidate)){ component = (T) componentCandidate; return component; }
-		component = null;
-		return component;
+		for(Component componentCandidate : _components) if(componentType.isInstance(componentCandidate)) return (T) componentCandidate;
+		return null;
 	}
 	public <T> Array<T> GetComponents (Class<T> componentType)
 	{
