@@ -42,7 +42,7 @@ public class BoatRocker extends Component
 
 		// The restoring acceleration grows with the distance from zero, so larger tilts get pulled
 		// back harder.
-		float currentAcceleration = Math.abs(_currentAngle) * 1;
+		float currentAcceleration = Math.abs(_currentAngle);
 		if(_currentAngle > 0)
 			_currentVelocity -= Gdx.graphics.getDeltaTime() * currentAcceleration;
 		else

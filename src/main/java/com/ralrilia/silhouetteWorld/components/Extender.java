@@ -23,7 +23,7 @@ public class Extender extends Component
 
 		// Grows toward 1 while charging and shrinks toward 0 otherwise; at 0.2 per second a full
 		// sweep takes 5 seconds.
-		_extendFactor += (SWHelper.IsCharging ? 1 : -1) * ExtendSpeed * Gdx.graphics.getDeltaTime() * 1;
+		_extendFactor += (SWHelper.IsCharging ? 1 : -1) * ExtendSpeed * Gdx.graphics.getDeltaTime();
 		if (_extendFactor > 1)
 			_extendFactor = 1f;
 		else if (_extendFactor < 0)

@@ -46,7 +46,7 @@ public class Spinner extends Component
 			// Growth is proportional to the current speed and keeps its sign, so a speed of
 			// exactly 0 never accelerates. At 60 fps with rate 2.0, 10 becomes about 10.33 per
 			// frame.
-			_spinSpeed += Math.signum(_spinSpeed) * (Math.abs(_spinSpeed) * ((SpinSpeedSpeedUpRate * Gdx.graphics.getDeltaTime())));
+			_spinSpeed += Math.signum(_spinSpeed) * (Math.abs(_spinSpeed) * (SpinSpeedSpeedUpRate * Gdx.graphics.getDeltaTime()));
 
 
 			if (Math.abs(_spinSpeed) > ChargingSpinRate)
