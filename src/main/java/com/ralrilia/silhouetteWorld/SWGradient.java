@@ -28,8 +28,8 @@ public class SWGradient
 	      // orders keys by their position T along the gradient
 	      public int compare(SWGradientKey a1, SWGradientKey a2)
 	      {
-	       // Float.compareTo sorts NaN last and -0.0 before 0.0.
-	       return new Float( a1.T ).compareTo(new Float (a2.T));
+	       // Float.compare sorts NaN last and -0.0 before 0.0.
+	       return Float.compare(a1.T, a2.T);
 	      }
 	   }
 }
