@@ -24,7 +24,7 @@ public class LWPPickerLauncher extends Activity {
 		Intent livePicker = new Intent();
 		// API 16 and up accept ACTION_CHANGE_LIVE_WALLPAPER with a component extra that preselects
 		// Wallpaper; older versions only get the generic chooser.
-		if (Build.VERSION.SDK_INT > 15) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			livePicker.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 			String packageName = Wallpaper.class.getPackage().getName();
 			String className = Wallpaper.class.getCanonicalName();
