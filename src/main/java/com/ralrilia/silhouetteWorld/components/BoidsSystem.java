@@ -51,9 +51,9 @@ public class BoidsSystem extends Component implements Renderable3D
 		for (int i = 0; i < flockSize; i++)
 		{
 			_boidInstances[i] = new BoidInstance(randomness, minVelocity, maxVelocity);
-			ModelInstance _modelInstance = new ModelInstance(_model);
-			_modelInstance.materials.get(0).set(ColorAttribute.createDiffuse(_color));
-			_boidInstances[i]._modelInstance = _modelInstance;
+			ModelInstance modelInstance = new ModelInstance(_model);
+			modelInstance.materials.get(0).set(ColorAttribute.createDiffuse(_color));
+			_boidInstances[i]._modelInstance = modelInstance;
 
 			// A random direction normalised and then scaled to 3.5, so boids start on a sphere of
 			// radius 3.5 around initialPos.
