@@ -5,7 +5,8 @@ import com.badlogic.gdx.math.Vector2;
 /**
  * Static state shared across the wallpaper, set from outside the scene code.
  */
-public class SWHelper {	public static boolean IsCharging = false;	
+public class SWHelper {
+	public static boolean IsCharging = false;
 	public static Vector2 PixelOffset = new Vector2();
 	/**
 	 * Flag paired with PixelOffset so readers can tell when the offset changed.

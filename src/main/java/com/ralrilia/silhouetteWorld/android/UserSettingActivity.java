@@ -44,7 +44,7 @@ public class UserSettingActivity extends PreferenceActivity {
 		final SwitchPreference canParallax = (SwitchPreference)uF.findPreference("prefEnableParallax");
 		// The initial state mirrors the saved scene; the listener below keeps it in sync when the
 		// user picks another scene.
-		canParallax.setEnabled(!(activeScene.getValue().toString().equals("Terminal")));
+		canParallax.setEnabled(!(activeScene.getValue().equals("Terminal")));
 	    activeScene.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 			
 			@Override

@@ -18,7 +18,7 @@ public class ScreenRotationSpecificCamSettings extends Component
 	public Quaternion LandscapeRot;
 	public Quaternion PortraitRot;
 
-	private ScreenRotationSpecificCamSettings.Orientation _lastOrientation;
+	private Orientation _lastOrientation;
 
 	public ScreenRotationSpecificCamSettings(GameObject go, Transform t)
 	{
